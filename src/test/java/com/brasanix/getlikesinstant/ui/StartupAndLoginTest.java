@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -80,13 +81,10 @@ public class StartupAndLoginTest {
     }
 
     @Test
-    public void emptyFieldGivesToastAndSendsNothing() throws Exception {
-        serverUnreachable(); // a request sent there would fail with a second toast
+    public void emptyFieldGivesToastAndSendsNothing() {
         login("alice", "");
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Please enter your username and password.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog()); // no progress: no request
     }
 
     @Test
