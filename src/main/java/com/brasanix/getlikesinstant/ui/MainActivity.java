@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements OnResponse, Billi
                 Glide.with(this).load(appData.optString("app_icon_link")).placeholder(R.drawable.logo).error(R.drawable.logo).into(logo);
 
                 btn.setText(getResources().getString(R.string.install));
-                String link = appData.optString("app_icon_link");
+                String link = appData.optString("app_link");
                 // The package name is the text after "?id=". For example, "...?id=com.example.app"
                 // gives "com.example.app". Without "?id=", indexOf returns -1, so the cut starts
                 // at index 3.

@@ -112,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updatePopUpShowsUnlessVersionIsCurrent() throws Exception {
+    public void updateAndPromoPopUps() throws Exception {
         JSONObject appData = new JSONObject().put("url", "u").put("msg", "m").put("isPopUpShow", "true")
                 .put("isUpdate", "true").put("version_code", 2).put("is_private_ad", "1").put("payment_method", "1");
         JSONObject reply = new JSONObject().put(Const.API_METHOD, Const.API_GET_APP_DATA).put("app_data", appData).put("ad_data", new JSONArray());
@@ -122,5 +122,9 @@ public class MainActivityTest {
         activity.onJSONResponse(reply);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Update", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn)).getText().toString());
+        appData.put("isUpdate", "false").put("app_icon_link", "i").put("app_link", "market://details?id=x.y");
+        activity.onJSONResponse(reply);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn).performClick();
+        assertEquals("market://details?id=x.y", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
