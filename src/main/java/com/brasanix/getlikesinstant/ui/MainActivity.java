@@ -331,17 +331,17 @@ public class MainActivity extends AppCompatActivity implements OnResponse, Billi
                 } else {
                     // Same cycling as the title, using posDesc, with a 1000 ms pause between
                     // lines.
-                    String[] avtDesc = description.split(";");
+                    String[] descArr = description.split(";");
                     ad_desc.setTyperSpeed(40);
-                    ad_desc.animateText(avtDesc[posDesc]);
+                    ad_desc.animateText(descArr[posDesc]);
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(ad_desc, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     ad_desc.setTextColor(getResources().getColor(android.R.color.darker_gray));
                     ad_desc.setAnimationListener(v -> {
                         posDesc = posDesc + 1;
-                        if (posDesc == avtDesc.length)
+                        if (posDesc == descArr.length)
                             posDesc = 0;
                         new Handler().postDelayed(() -> {
-                            ad_desc.animateText(avtDesc[posDesc]);
+                            ad_desc.animateText(descArr[posDesc]);
                             TextViewCompat.setAutoSizeTextTypeWithDefaults(ad_desc, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                         }, 1000);
                     });
@@ -398,17 +398,17 @@ public class MainActivity extends AppCompatActivity implements OnResponse, Billi
                 if (description.equals("")) {
                     ad_desc.setVisibility(View.GONE);
                 } else {
-                    String[] avtDesc = description.split(";");
+                    String[] descArr = description.split(";");
                     ad_desc.setTyperSpeed(40);
-                    ad_desc.animateText(avtDesc[posDesc]);
+                    ad_desc.animateText(descArr[posDesc]);
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(ad_desc, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     ad_desc.setTextColor(getResources().getColor(android.R.color.darker_gray));
                     ad_desc.setAnimationListener(v -> {
                         posDesc = posDesc + 1;
-                        if (posDesc == avtDesc.length)
+                        if (posDesc == descArr.length)
                             posDesc = 0;
                         new Handler().postDelayed(() -> {
-                            ad_desc.animateText(avtDesc[posDesc]);
+                            ad_desc.animateText(descArr[posDesc]);
                             TextViewCompat.setAutoSizeTextTypeWithDefaults(ad_desc, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                         }, 1000);
                     });
