@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements OnResponse, Billi
 
         // Billing is set up last. purchaseCoin, onActivityResult and onProductPurchased all use
         // bp.
-        initiPaymentMethod();
+        initPaymentMethod();
     }
 
     private void findViewById() {
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements OnResponse, Billi
             super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void initiPaymentMethod() {
+    private void initPaymentMethod() {
         bp = new BillingProcessor(this, this.getResources().getString(R.string.licence_key), this);
         bp.initialize();
     }
